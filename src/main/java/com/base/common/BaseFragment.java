@@ -1,0 +1,61 @@
+package com.base.common;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+public abstract class BaseFragment extends com.c.a.b.a.b_2 {
+
+    private HashMap _$_findViewCache;
+
+    /**
+     * After clearing, the next findCachedView calls look views up again.
+     */
+    public void clearViewCache() {
+        if (_$_findViewCache != null) _$_findViewCache.clear();
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.b(menu, "menu");
+        Intrinsics.b(menuInflater, "inflater");
+        super.a(menu, menuInflater);
+        // Runs after super, so every menu item is removed, including any the superclass added.
+        menu.clear();
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        e(true);
+    }
+
+    // Looks a view up in the fragment's root view once and keeps it for later calls.
+    public View findCachedView(int id) {
+        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
+
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            View rootView = G();
+            // Nothing is cached when there is no root view, so a later call tries again.
+            if (rootView == null) return null;
+            view = rootView.findViewById(id);
+            // A null result is stored but reads back as a miss, so it is looked up again on each
+            // call.
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Runs after super.f(), so views cached before that point are not returned afterwards.
+        clearViewCache();
+    }
+}

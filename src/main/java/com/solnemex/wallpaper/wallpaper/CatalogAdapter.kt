@@ -1,0 +1,73 @@
+package com.solnemex.wallpaper.wallpaper
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnemex.wallpaper.R
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+class CatalogAdapter(
+    var selectedPosition: Int = 0
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * The category list is parsed once per adapter instance from the bundled JSON; getItemCount
+     * and bind both read this list.
+     */
+    private val mockups = Gson().fromJson<List<Category>>(
+        CategoryData.categoriesJson,
+        object : TypeToken<List<Category>>() {}.type
+    )
+
+    //--- Interface ---
+    //-------------------------
+    var onItemClick: (Category) -> Unit = {}
+
+    //--- METHODS ---
+    //======================
+    override fun getItemCount() = mockups.size
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbnailViewHolder {
+        return inflateHolder(parent, viewType)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only ever returns a ThumbnailViewHolder.
+        bind(holder as ThumbnailViewHolder, position)
+    }
+
+
+    // On Bind ViewHolder
+    //==========================================
+
+    fun bind(holder: ThumbnailViewHolder, position: Int) {
+        holder.itemView.apply {
+            val category = mockups[position]
+            // The item_catalog layout root must be an AppCompatTextView or this cast throws.
+            this as AppCompatTextView
+            text = category.title
+            setOnClickListener {
+                // Stores the category id, not the adapter position, so selectedPosition matches
+                // positions only if ids do.
+                selectedPosition = category.id
+                onItemClick.invoke(category)
+            }
+        }
+    }
+
+
+    // On Create ViewHolder
+    //==========================================
+
+    fun inflateHolder(parent: ViewGroup, viewType: Int) = ThumbnailViewHolder(
+        itemView = LayoutInflater.from(parent.context).inflate(
+            R.layout.item_catalog,
+            parent,
+            false
+        )
+    )
+
+}

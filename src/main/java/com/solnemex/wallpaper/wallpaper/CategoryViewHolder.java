@@ -1,0 +1,14 @@
+package com.solnemex.wallpaper.wallpaper;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds one category view for a RecyclerView list.
+ */
+public final class CategoryViewHolder extends RecyclerView.v {
+    public CategoryViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,149 @@
+package com.solnemex.wallpaper.wallpaper;
+
+import a.b.k_2;
+
+import androidx.lifecycle.n;
+import androidx.lifecycle.t;
+
+import com.base.network.ApiClient;
+import com.base.network.ApiService;
+import com.base.network.response.Photo;
+import com.base.network.response.ResPhoto;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads photos page by page, optionally filtered by a category, and publishes the growing list and
+ * a loading flag.
+ */
+public final class WallpaperViewModel extends t {
+    private int page;
+    private final n<List<Photo>> photos;
+    private final n<Boolean> loading;
+    private Integer categoryId;
+    private final int pageSize;
+
+    public final n<List<Photo>> getPhotos() {
+        return this.photos;
+    }
+
+    public final n<Boolean> getLoading() {
+        return this.loading;
+    }
+
+    public final Integer getCategoryId() {
+        return this.categoryId;
+    }
+
+    /**
+     * init lets the caller wrap or change the request observable before it is subscribed.
+     */
+    public final void selectCategory(Integer id, Function1<? super k_2<ResPhoto>, ? extends k_2<ResPhoto>> init) {
+        // Category 0 ("All") is sent without a category filter.
+        Integer selected;
+        if (id != null && id == 0) {
+            selected = null;
+        } else {
+            selected = id;
+        }
+        // Changing category always restarts from the first page.
+        this.categoryId = selected;
+        fetchPhotos(true, init);
+    }
+
+    /**
+     * Bit 0 of mask means refresh was not given, so it falls back to false.
+     */
+    public static void fetchPhotos$default(WallpaperViewModel viewModel, boolean refresh, Function1 init, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            refresh = false;
+        }
+
+        viewModel.fetchPhotos(refresh, init);
+    }
+
+    public final void fetchPhotos(boolean refresh, Function1<? super k_2<ResPhoto>, ? extends k_2<ResPhoto>> init) {
+        // Only one request runs at a time; calls made while loading is true are dropped, refresh
+        // included.
+        if (!Intrinsics.areEqual(this.loading.a(), true)) {
+            this.loading.a(true);
+            if (refresh) {
+                // A refresh resets paging and clears the list before the request, so old photos
+                // vanish at once.
+                this.page = 0;
+                this.photos.a(new ArrayList());
+            }
+
+            // The offset is 1-based: with pageSize 60, page 0 asks from 1 and page 2 from 121.
+            k_2 observable = ((k_2) init.invoke(ApiService.DefaultImpls.getPhotos(ApiClient.INSTANCE.getApi(), 0, 0, (String) null, (String) null, this.pageSize, this.page * this.pageSize + 1, this.categoryId, 15, (Object) null))).b(a.b.j.a_2.b()).a(AndroidSchedulers.mainThread());
+            a.b.i.b_2.a(observable, new Function1<Throwable, Unit>() {
+                @Override
+                public Unit invoke(Throwable it) {
+                    this.handleError(it);
+                    return Unit.INSTANCE;
+                }
+
+                public final void handleError(Throwable it) {
+                    EventBus bus;
+                    String message;
+                    if (it instanceof SocketTimeoutException) {
+                        bus = EventBus.a();
+                        message = "Network slowly, please check your network!";
+                    } else {
+                        bus = EventBus.a();
+                        message = "No network";
+                    }
+
+                    bus.c((Object) message);
+                    it.printStackTrace();
+                    // Clearing loading on error lets a later fetch try again; page is left
+                    // unchanged.
+                    WallpaperViewModel.this.getLoading().a(false);
+                }
+            }, (Function1) (new Function1<ResPhoto, Unit>() {
+                @Override
+                public Unit invoke(ResPhoto photo) {
+                    this.handlePhotos(photo);
+                    return Unit.INSTANCE;
+                }
+
+                public final void handlePhotos(ResPhoto photo) {
+                    // Every successful response also posts the "No network" message.
+                    EventBus.a().c((Object) "No network");
+                    // page advances only after a successful response, so the next fetch asks for
+                    // the next block.
+                    WallpaperViewModel.this.page++;
+                    List list = (List) WallpaperViewModel.this.getPhotos().a();
+                    if (list == null) {
+                        list = (List) (new ArrayList());
+                    }
+
+                    // New photos are appended to the current list, and it is published again so
+                    // observers see the change.
+                    list.addAll((Collection) photo.getPhotos());
+                    WallpaperViewModel.this.getPhotos().a(list);
+                    WallpaperViewModel.this.getLoading().a(false);
+                }
+            }));
+        }
+    }
+
+    public WallpaperViewModel() {
+        super();
+        this.photos = new n();
+        this.loading = new n();
+        // 60 photos per request; this also sets the offset step between pages.
+        this.pageSize = 60;
+    }
+}
