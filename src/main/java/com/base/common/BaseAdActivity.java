@@ -3,6 +3,7 @@ package com.base.common;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
 
@@ -10,7 +11,7 @@ import java.util.HashMap;
  * The ad view calls are guarded for null because mAdView may be unset. Ad calls run before the
  * superclass on pause and destroy, and after it on resume.
  */
-public abstract class BaseAdActivity extends com.c.a.b.a.a_2 {
+public abstract class BaseAdActivity extends RxAppCompatActivity {
 
     private HashMap _$_findViewCache;
     private AdView mAdView;
@@ -18,19 +19,19 @@ public abstract class BaseAdActivity extends com.c.a.b.a.a_2 {
 
     @Override
     protected void onPause() {
-        if (mAdView != null) mAdView.b();
+        if (mAdView != null) mAdView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (mAdView != null) mAdView.a();
+        if (mAdView != null) mAdView.resume();
     }
 
     @Override
     protected void onDestroy() {
-        if (mAdView != null) mAdView.c();
+        if (mAdView != null) mAdView.destroy();
         super.onDestroy();
     }
 

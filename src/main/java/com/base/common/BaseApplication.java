@@ -2,11 +2,13 @@ package com.base.common;
 
 import android.content.Context;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class BaseApplication extends androidx.f.b_2 {
+public class BaseApplication extends MultiDexApplication {
 
   public static final Companion Companion = new Companion(null);
 
@@ -15,13 +17,13 @@ public class BaseApplication extends androidx.f.b_2 {
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     // Runs only after super.attachBaseContext, once the base context is attached.
-    androidx.f.a_2.a(base);
+    MultiDex.install(base);
   }
 
 
   static {
     // Runs once when the class is loaded, before any instance is created.
-    d_2.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
 

@@ -5,11 +5,13 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public abstract class BaseFragment extends com.c.a.b.a.b_2 {
+public abstract class BaseFragment extends RxFragment {
 
     private HashMap _$_findViewCache;
 
@@ -21,18 +23,18 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
-        Intrinsics.b(menu, "menu");
-        Intrinsics.b(menuInflater, "inflater");
-        super.a(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menuInflater, "inflater");
+        super.onCreateOptionsMenu(menu, menuInflater);
         // Runs after super, so every menu item is removed, including any the superclass added.
         menu.clear();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        e(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     // Looks a view up in the fragment's root view once and keeps it for later calls.
@@ -41,7 +43,7 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 {
 
         View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View rootView = G();
+            View rootView = getView();
             // Nothing is cached when there is no root view, so a later call tries again.
             if (rootView == null) return null;
             view = rootView.findViewById(id);
@@ -53,8 +55,8 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after super.f(), so views cached before that point are not returned afterwards.
         clearViewCache();
     }

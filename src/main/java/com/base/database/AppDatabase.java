@@ -1,9 +1,9 @@
 package com.base.database;
 
-import androidx.g.b_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database type; AppDatabase_Impl is its concrete subclass.
  */
-public abstract class AppDatabase extends b_2 {
+public abstract class AppDatabase extends RoomDatabase {
 }

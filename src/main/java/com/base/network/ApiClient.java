@@ -43,9 +43,9 @@ public final class ApiClient {
      * position.
      */
     static final KProperty[] delegatedProperties = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(ApiClient.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(ApiClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(ApiClient.class), "getApi", "getGetApi()Lcom/base/network/API;"))
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;")),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "getApi", "getGetApi()Lcom/base/network/API;"))
     };
     /**
      * Kotlin's lazy is synchronized by default, so each object is built once even when first calls
@@ -119,12 +119,12 @@ public final class ApiClient {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Interceptor loggingInterceptor = (Interceptor) (new HttpLoggingInterceptor());
             ((HttpLoggingInterceptor) loggingInterceptor).setLevel(HttpLoggingInterceptor.Level.NONE);
-            builder.b(loggingInterceptor);
-            builder.a((Interceptor) ApiClient.OkHttpClientInitializer.ResponseWrapperInterceptor.INSTANCE);
-            builder.a().add(ApiClient.OkHttpClientInitializer.CacheBypassInterceptor.INSTANCE);
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.b(60L, TimeUnit.SECONDS);
-            builder.c(60L, TimeUnit.SECONDS);
+            builder.addNetworkInterceptor(loggingInterceptor);
+            builder.addInterceptor((Interceptor) ApiClient.OkHttpClientInitializer.ResponseWrapperInterceptor.INSTANCE);
+            builder.interceptors().add(ApiClient.OkHttpClientInitializer.CacheBypassInterceptor.INSTANCE);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.writeTimeout(60L, TimeUnit.SECONDS);
             return builder.build();
         }
 
@@ -169,20 +169,21 @@ public final class ApiClient {
          * executor thread.
          */
         public final Retrofit createRetrofit() {
-            com.google.gson.Gson gson = new GsonBuilder().a().create();
+            com.google.gson.Gson gson = new GsonBuilder().setLenient().create();
             Retrofit.Builder builder = new Retrofit.Builder();
             // The base URL is kept Base64-encoded.
             byte[] bytes = Base64.decode("aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=", 4);
-            Intrinsics.a(bytes, "Base64.decode(\"aHR0cHM6L\u2026Z0LmNvbS8=\", Base64.CRLF)");
-            Charset charset = Charsets.a;
+            Intrinsics.checkExpressionValueIsNotNull(bytes, "Base64.decode(\"aHR0cHM6L\u2026Z0LmNvbS8=\", Base64.CRLF)");
+            Charset charset = Charsets.UTF_8;
             // Retrofit rejects a base URL whose path does not end in "/".
-            String baseUrl = new String(bytes, charset);
+            // The "api.base.url" setting, when given, points the app at another server.
+            String baseUrl = System.getProperty("api.base.url", new String(bytes, charset));
             // Retrofit uses the single lazily built OkHttpClient, so its interceptors apply to
             // every ApiService call.
             builder.baseUrl(baseUrl)
                     .client(ApiClient.INSTANCE.getOkHttpClient())
                     .addConverterFactory((Converter.Factory) GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.a())
+                    .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create())
                     .callbackExecutor((Executor) Executors.newSingleThreadExecutor());
             return builder.build();
         }

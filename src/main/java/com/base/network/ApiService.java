@@ -1,6 +1,6 @@
 package com.base.network;
 
-import a.b.k_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -20,7 +20,7 @@ public interface ApiService {
      * category_id at all.
      */
     @GET(value = "images")
-    k_2<ResPhoto> getPhotos(@Query(value = "screen[width]") int screenWidth,
+    Single<ResPhoto> getPhotos(@Query(value = "screen[width]") int screenWidth,
                             @Query(value = "screen[height]") int screenHeight,
                             @Query(value = "lang") String lang,
                             @Query(value = "sort") String sort,
@@ -34,13 +34,13 @@ public interface ApiService {
 
     @Streaming
     @GET
-    k_2<ResponseBody> downloadImageObservable(@Url String url);
+    Single<ResponseBody> downloadImageObservable(@Url String url);
 
     final class DefaultImpls {
 
         // Replaces every argument whose bit is set in mask with its default value.
         @GET(value = "images")
-        public static k_2 getPhotos(ApiService apiService, int screenWidth, int screenHeight, String lang, String sort, int limit, int offset, Integer categoryId, int mask, Object object) {
+        public static Single<ResPhoto> getPhotos(ApiService apiService, int screenWidth, int screenHeight, String lang, String sort, int limit, int offset, Integer categoryId, int mask, Object object) {
             // A non-null trailing argument always throws, so callers must pass null.
             if (object != null)
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPhotos");

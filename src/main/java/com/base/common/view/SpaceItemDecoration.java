@@ -14,10 +14,10 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    Intrinsics.b(outRect, "outRect");
-    Intrinsics.b(view, "view");
-    Intrinsics.b(parent, "parent");
-    Intrinsics.b(state, "state");
+    Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(state, "state");
     // Every side gets the same inset, so neighbouring items end up 2 * space apart. With space 8
     // that is 16 between items and 8 at the outer edges.
     outRect.left = space;

@@ -58,7 +58,7 @@ public final class Photo implements Parcelable {
      * parsed objects may still hold a null map.
      */
     public Photo(int id, int categoryId, int downloads, int rating, List<String> tags, String author, String contentType, String license, String sourceLink, String uploadedAt, Map<String, Variation> variations) {
-        Intrinsics.b(variations, "variations");
+        Intrinsics.checkParameterIsNotNull(variations, "variations");
         this.id = id;
         this.categoryId = categoryId;
         this.downloads = downloads;
@@ -114,7 +114,7 @@ public final class Photo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(id);
         parcel.writeInt(categoryId);
         parcel.writeInt(downloads);
@@ -143,7 +143,7 @@ public final class Photo implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             int id = in.readInt();
             int categoryId = in.readInt();
             int downloads = in.readInt();

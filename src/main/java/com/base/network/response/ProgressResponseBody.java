@@ -1,54 +1,54 @@
 package com.base.network.response;
 
-import b.d.a.b_2;
-import b.d.b.d_2;
-import b.d.b.f;
-import b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import c.ad;
-import c.v;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import d.c_2;
-import d.e_2;
-import d.h;
-import d.l;
-import d.s;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * Wraps a response body and reports read progress to the listener as a percentage.
  */
-public final class ProgressResponseBody extends ad {
+public final class ProgressResponseBody extends ResponseBody {
 
-    private e_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    private ad responseBody;
+    private ResponseBody responseBody;
 
-    private b_2<? super Float, k> progressListener;
+    private Function1<? super Float, Unit> progressListener;
 
-    public ProgressResponseBody(ad responseBody, b_2<? super Float, k> progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, Function1<? super Float, Unit> progressListener) {
         super();
-        f.b(progressListener, "progressListener");
+        Intrinsics.checkParameterIsNotNull(progressListener, "progressListener");
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     // Default-argument constructor: bit 2 of the mask substitutes a no-op progress listener.
-    public ProgressResponseBody(ad responseBody, b_2 progressListener, int mask, d_2 marker) {
+    public ProgressResponseBody(ResponseBody responseBody, Function1 progressListener, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 replaces the listener with the no-op singleton, so getProgressListener never
         // returns null.
-        this(responseBody, (mask & 2) != 0 ? (b_2) ProgressResponseBody$1.INSTANCE : progressListener);
+        this(responseBody, (mask & 2) != 0 ? (Function1) NoOpProgressListener.INSTANCE : progressListener);
     }
 
-    private final s wrapSource(s source) {
-        return (s) new h(source) {
+    private final Source wrapSource(Source source) {
+        return (Source) new ForwardingSource(source) {
             private long totalBytesRead;
 
             @Override
-            public long a(c_2 sink, long byteCount) throws IOException {
-                f.b(sink, "sink");
-                long bytesRead = super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                Intrinsics.checkParameterIsNotNull(sink, "sink");
+                long bytesRead = super.read(sink, byteCount);
                 // End of stream returns -1, which must not be added to the running total.
                 totalBytesRead += bytesRead != -1L ? bytesRead : 0L;
                 // Progress in percent; end of stream reports 100.
@@ -57,55 +57,55 @@ public final class ProgressResponseBody extends ad {
                     progress = 100.0F;
                 } else {
                     float total = totalBytesRead;
-                    ad body = ProgressResponseBody.this.getResponseBody();
+                    ResponseBody body = ProgressResponseBody.this.getResponseBody();
                     if (body == null) {
-                        f.a();
+                        Intrinsics.throwNpe();
                     }
                     // A contentLength of -1 (unknown) or 0 gives a negative, infinite or NaN
                     // progress; example: 512 of 2048 bytes gives 25.0.
                     progress = total / body.contentLength() * 100;
                 }
                 // Called on every read, so the listener may get many calls and repeated values.
-                ProgressResponseBody.this.getProgressListener().a(progress);
+                ProgressResponseBody.this.getProgressListener().invoke(progress);
                 return bytesRead;
             }
         };
     }
 
-    public final ad getResponseBody() {
+    public final ResponseBody getResponseBody() {
         return this.responseBody;
     }
 
-    public final b_2<Float, k> getProgressListener() {
-        return (b_2<Float, k>) this.progressListener;
+    public final Function1<Float, Unit> getProgressListener() {
+        return (Function1<Float, Unit>) this.progressListener;
     }
 
     @Override
     public long contentLength() {
-        ad body = this.responseBody;
+        ResponseBody body = this.responseBody;
         return body != null ? body.contentLength() : 0;
     }
 
     @Override
-    public v contentType() {
-        ad body = this.responseBody;
+    public MediaType contentType() {
+        ResponseBody body = this.responseBody;
         return body != null ? body.contentType() : null;
     }
 
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         if (this.responseBody == null) {
             return null;
         }
         // The wrapped source is built once and cached so every caller shares one byte count.
         if (this.bufferedSource == null) {
-            ad body = this.responseBody;
+            ResponseBody body = this.responseBody;
             if (body == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
-            e_2 source = body.source();
-            f.a((Object) source, "responseBody!!.source()");
-            this.bufferedSource = l.a(wrapSource((s) source));
+            BufferedSource source = body.source();
+            Intrinsics.checkExpressionValueIsNotNull((Object) source, "responseBody!!.source()");
+            this.bufferedSource = Okio.buffer(wrapSource((Source) source));
         }
         return this.bufferedSource;
     }

@@ -37,7 +37,7 @@ public final class ResCatalog implements Parcelable {
 	public ResCatalog(String id, String title, String shareKey, ResLinks links, ResUser user, ResCoverPhoto coverPhoto) {
 		// id must be non-null. When reading a parcel, the id written by writeToParcel is passed
 		// back here, so a null id in the parcel would throw.
-		Intrinsics.b(id, "id");
+		Intrinsics.checkParameterIsNotNull(id, "id");
 		this.id = id;
 		this.title = title;
 		this.shareKey = shareKey;
@@ -90,7 +90,7 @@ public final class ResCatalog implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		Intrinsics.b(parcel, "parcel");
+		Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 		parcel.writeString(this.id);
 		parcel.writeString(this.title);
 		parcel.writeString(this.shareKey);
@@ -122,7 +122,7 @@ public final class ResCatalog implements Parcelable {
 	public static final class ResCatalogCreator implements Parcelable.Creator {
 		@Override
 		public final Object createFromParcel(Parcel in) {
-			Intrinsics.b(in, "in");
+			Intrinsics.checkParameterIsNotNull(in, "in");
 			  // Java evaluates arguments left to right, so the reads follow write order: three
 			  // strings, then each flag, then its object only when the flag is non-zero.
 			  ResCatalog catalog = new ResCatalog(

@@ -81,7 +81,7 @@ public final class ResCoverLink implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The write order full, raw, regular, small, thumb must match the constructor's parameter
         // order, because the creator reads straight into it.
         parcel.writeString(this.full);
@@ -94,7 +94,7 @@ public final class ResCoverLink implements Parcelable {
     public static final class ResCoverLinkCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Arguments are evaluated left to right, so each readString takes the next field in
             // write order.
             return new ResCoverLink(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());

@@ -58,7 +58,7 @@ public final class ResCoverPhoto implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		Intrinsics.b(parcel, "parcel");
+		Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 		parcel.writeString(this.id);
 		// An int flag of 1 precedes urls when present and 0 when null. The creator reads the flag
 		// before deciding whether to read a ResCoverLink.
@@ -74,7 +74,7 @@ public final class ResCoverPhoto implements Parcelable {
 	public static final class ResCoverPhotoCreator implements Parcelable.Creator {
 		@Override
 		public final Object createFromParcel(Parcel in) {
-			Intrinsics.b(in, "in");
+			Intrinsics.checkParameterIsNotNull(in, "in");
 			// id is read first to match write order, and a null urls comes back as null.
 			return new ResCoverPhoto(in.readString(), in.readInt() != 0 ? (ResCoverLink) ResCoverLink.CREATOR.createFromParcel(in) : null);
 

@@ -3,7 +3,7 @@ package com.base.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -49,10 +49,10 @@ public final class ResLinks implements Parcelable {
         ResLinks links = (ResLinks) o;
         // Field-by-field equality through the null-tolerant helper, so two instances with the same
         // null fields compare equal.
-        return f.a(this.selfLink, links.selfLink)
-                && f.a(this.htmlLink, links.htmlLink)
-                && f.a(this.photosLink, links.photosLink)
-                && f.a(this.relatedLink, links.relatedLink);
+        return Intrinsics.areEqual(this.selfLink, links.selfLink)
+                && Intrinsics.areEqual(this.htmlLink, links.htmlLink)
+                && Intrinsics.areEqual(this.photosLink, links.photosLink)
+                && Intrinsics.areEqual(this.relatedLink, links.relatedLink);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ResLinks implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        f.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Write order self, html, photos, related must match the read order in createFromParcel
         // exactly.
         parcel.writeString(this.selfLink);
@@ -86,7 +86,7 @@ public final class ResLinks implements Parcelable {
     public static final class ResLinksCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            f.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Java evaluates arguments left to right, so the four reads map onto the constructor
             // parameters in write order.
             return new ResLinks(in.readString(), in.readString(), in.readString(), in.readString());

@@ -3,7 +3,7 @@ package com.base.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -26,8 +26,8 @@ public final class ResPhoto implements Parcelable {
     private List<Photo> photos;
 
     public ResPhoto(int count, String responseTime, List<Photo> photos) {
-        f.b(responseTime, "responseTime");
-        f.b(photos, "photos");
+        Intrinsics.checkParameterIsNotNull(responseTime, "responseTime");
+        Intrinsics.checkParameterIsNotNull(photos, "photos");
         this.count = count;
         this.responseTime = responseTime;
         this.photos = photos;
@@ -55,8 +55,8 @@ public final class ResPhoto implements Parcelable {
         // count is compared first as a cheap primitive test before the string and list
         // comparisons.
         return this.count == user.count
-                && f.a(this.responseTime, user.responseTime)
-                && f.a(this.photos, user.photos);
+                && Intrinsics.areEqual(this.responseTime, user.responseTime)
+                && Intrinsics.areEqual(this.photos, user.photos);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ResPhoto implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        f.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.count);
         parcel.writeString(this.responseTime);
         List<Photo> list = this.photos;
@@ -93,7 +93,7 @@ public final class ResPhoto implements Parcelable {
     public final static class ResPhotoCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            f.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             int count = in.readInt();
             String responseTime = in.readString();
             // The count read here must be the size written by writeToParcel, or later Photo reads

@@ -3,7 +3,7 @@ package com.base.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -50,11 +50,11 @@ public final class ResUser implements Parcelable {
             return false;
         }
         ResUser user = (ResUser) o;
-        return f.a(this.userId, user.userId)
-                && f.a(this.username, user.username)
-                && f.a(this.displayName, user.displayName)
-                && f.a(this.bio, user.bio)
-                && f.a(this.profileImage, user.profileImage);
+        return Intrinsics.areEqual(this.userId, user.userId)
+                && Intrinsics.areEqual(this.username, user.username)
+                && Intrinsics.areEqual(this.displayName, user.displayName)
+                && Intrinsics.areEqual(this.bio, user.bio)
+                && Intrinsics.areEqual(this.profileImage, user.profileImage);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ResUser implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        f.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.userId);
         parcel.writeString(this.username);
         parcel.writeString(this.displayName);
@@ -101,7 +101,7 @@ public final class ResUser implements Parcelable {
     public final static class ResUserCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            f.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads run in the same order as writeToParcel: four strings, then the flag, then the
             // image only when the flag is nonzero.
             return new ResUser(in.readString(),

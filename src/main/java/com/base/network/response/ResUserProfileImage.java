@@ -3,7 +3,7 @@ package com.base.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -43,9 +43,9 @@ public final class ResUserProfileImage implements Parcelable {
             return false;
         }
         ResUserProfileImage profileImage = (ResUserProfileImage) o;
-        return f.a(this.smallUrl, profileImage.smallUrl)
-                && f.a(this.mediumUrl, profileImage.mediumUrl)
-                && f.a(this.largeUrl, profileImage.largeUrl);
+        return Intrinsics.areEqual(this.smallUrl, profileImage.smallUrl)
+                && Intrinsics.areEqual(this.mediumUrl, profileImage.mediumUrl)
+                && Intrinsics.areEqual(this.largeUrl, profileImage.largeUrl);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ResUserProfileImage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        f.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Parcel order must match the three readString calls in the creator; Parcel.writeString
         // stores null and readString returns it.
         parcel.writeString(this.smallUrl);
@@ -79,7 +79,7 @@ public final class ResUserProfileImage implements Parcelable {
     public static final class ResUserProfileImageCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            f.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Left-to-right argument evaluation keeps each read matched with its constructor
             // parameter.
             return new ResUserProfileImage(in.readString(), in.readString(), in.readString());

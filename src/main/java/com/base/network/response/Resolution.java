@@ -3,8 +3,8 @@ package com.base.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.d_2;
-import b.d.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -29,7 +29,7 @@ public final class Resolution implements Parcelable {
     }
 
     // Default-argument constructor: each set bit in the mask replaces that argument with 0.
-    public Resolution(int width, int height, int mask, d_2 marker) {
+    public Resolution(int width, int height, int mask, DefaultConstructorMarker marker) {
         // Example: mask 2 with (640, 480) gives Resolution(640, 0).
         this((mask & 1) != 0 ? 0 : width, (mask & 2) != 0 ? 0 : height);
     }
@@ -66,7 +66,7 @@ public final class Resolution implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        f.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.width);
         parcel.writeInt(this.height);
     }
@@ -76,7 +76,7 @@ public final class Resolution implements Parcelable {
     public static final class ResolutionCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            f.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Width is read before height, matching the write order.
             return new Resolution(in.readInt(), in.readInt());
         }

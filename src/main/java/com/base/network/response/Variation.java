@@ -3,7 +3,7 @@ package com.base.network.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -23,8 +23,8 @@ public final class Variation implements Parcelable {
     private Resolution resolution;
 
     public Variation(long size, String url, Resolution resolution) {
-        f.b(url, "url");
-        f.b(resolution, "resolution");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(resolution, "resolution");
         this.size = size;
         this.url = url;
         this.resolution = resolution;
@@ -50,8 +50,8 @@ public final class Variation implements Parcelable {
         }
         Variation variation = (Variation) o;
         return this.size == variation.size
-                && f.a(this.url, variation.url)
-                && f.a(this.resolution, variation.resolution);
+                && Intrinsics.areEqual(this.url, variation.url)
+                && Intrinsics.areEqual(this.resolution, variation.resolution);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class Variation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        f.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeLong(this.size);
         parcel.writeString(this.url);
         // Resolution is written inline without a presence flag, so it must be non-null; the
@@ -86,7 +86,7 @@ public final class Variation implements Parcelable {
     public static final class VariationCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            f.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads the long, then the string, then the nested Resolution, in write order; a null
             // url fails the constructor check.
             return new Variation(in.readLong(), in.readString(), (Resolution) Resolution.CREATOR.createFromParcel(in));

@@ -42,7 +42,7 @@ public final class ImageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The cast requires R.id.image in fragment_image to be a PhotoView.
         ImageView image = (PhotoView) findCachedView(R.id.image);
-        Bundle arguments = l();
+        Bundle arguments = getArguments();
         String imageUrl;
         if (arguments != null) {
             imageUrl = arguments.getString("image_url");
@@ -52,14 +52,14 @@ public final class ImageFragment extends BaseFragment {
         // Blank or missing URLs leave the view empty instead of starting a request for an empty
         // path.
         if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
-            Glide.with(image).load(imageUrl).apply(new RequestOptions().a(0)).into(image);
+            Glide.with(image).load(imageUrl).apply(new RequestOptions().placeholder(0)).into(image);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ImageFragment extends BaseFragment {
         }
         View cached = viewCache.get(id);
         if (cached == null) {
-            View root = G();
+            View root = getView();
             // Before the root view exists nothing is cached, so a later call can still find the
             // view.
             if (root == null) {
@@ -82,8 +82,8 @@ public final class ImageFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy and must be dropped with it.
         clearViewCache();
     }

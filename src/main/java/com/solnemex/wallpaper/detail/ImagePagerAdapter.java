@@ -3,8 +3,8 @@ package com.solnemex.wallpaper.detail;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.base.network.response.Photo;
 import com.base.network.response.Variation;
@@ -15,17 +15,17 @@ import java.util.List;
 /**
  * Pages through a list of photos, one ImageFragment per position.
  */
-public final class ImagePagerAdapter extends j {
+public final class ImagePagerAdapter extends FragmentPagerAdapter {
 
     private List<Photo> photos = new ArrayList<>();
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) createFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return photos.size();
     }
 
@@ -40,12 +40,12 @@ public final class ImagePagerAdapter extends j {
             url = "";
         }
         bundle.putString("image_url", url);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
-    public ImagePagerAdapter(g fm) {
+    public ImagePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

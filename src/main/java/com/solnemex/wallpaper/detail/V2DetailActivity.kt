@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.viewpager.widget.ViewPager
 
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.base.common.BaseActivity
 import com.base.network.ApiClient
@@ -126,7 +127,7 @@ class V2DetailActivity : BaseActivity() {
         val url = photos[position].variations["adapted"]?.url ?: return
 
         progress.visibility = View.VISIBLE
-        ApiClient.getApi.fetchImage(url).enqueue(object : Callback<ResponseBody> {
+        ApiClient.INSTANCE.api.downloadImage(url).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // A null body covers both an error response and an empty one; either way no
                 // wallpaper is set.
@@ -234,7 +235,7 @@ class V2DetailActivity : BaseActivity() {
 
         // Work stays on the computation scheduler so writing the file runs off the main thread;
         // binding to the lifecycle drops the result when the activity ends.
-        ApiClient.getApi.getImage(url).bindToLifecycle(this)
+        ApiClient.INSTANCE.api.downloadImageObservable(url).bindToLifecycle(this)
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.computation())
             .subscribeBy(onSuccess = {
@@ -275,7 +276,7 @@ class V2DetailActivity : BaseActivity() {
 
         // Lines 246 to 251 rely on the list extra being present, since photos is read by index for
         // both apply and download.
-        photos = intent.getParcelableArrayListExtra("list")
+        photos = intent.getParcelableArrayListExtra<Photo>("list")!!
 
         val adapter = ImagePagerAdapter(supportFragmentManager)
         adapter.setPhotos(photos)
@@ -307,19 +308,19 @@ class V2DetailActivity : BaseActivity() {
         // Plays the swipe hint three times in total, then hides it when it ends.
         swipeAnimation.repeatCount = 2
         swipeAnimation.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(p0: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(p0: Animator) {
                 swipeAnimation.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(p0: Animator) {
 
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(p0: Animator) {
 
             }
 
@@ -330,7 +331,7 @@ class V2DetailActivity : BaseActivity() {
         menuInflater.inflate(R.menu.menu_detail_screen, menu)
         // The download icon animation loads asynchronously and is attached to the menu by the
         // listener once ready.
-        LottieCompositionFactory.fromRawRes(this, R.raw.file_download).addListener(DownloadIconListener(menu))
+        LottieCompositionFactory.fromRawRes(this, R.raw.file_download).addListener(DownloadIconListener<LottieComposition>(menu))
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -17,7 +17,7 @@ class CatalogAdapter(
      * and bind both read this list.
      */
     private val mockups = Gson().fromJson<List<Category>>(
-        CategoryData.categoriesJson,
+        CategoryData.getCategoriesJson(),
         object : TypeToken<List<Category>>() {}.type
     )
 
@@ -63,7 +63,7 @@ class CatalogAdapter(
     //==========================================
 
     fun inflateHolder(parent: ViewGroup, viewType: Int) = ThumbnailViewHolder(
-        itemView = LayoutInflater.from(parent.context).inflate(
+        LayoutInflater.from(parent.context).inflate(
             R.layout.item_catalog,
             parent,
             false

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import com.base.common.BaseAdActivity
 import com.base.common.view.SpaceItemDecoration
 import com.base.network.response.Photo
 import com.base.utils.NetworkUtils
+import com.base.utils.registerNetwork
 import com.base.utils.unregisterNetwork
 import com.solnemex.wallpaper.R
 import com.solnemex.wallpaper.detail.V2DetailActivity
@@ -54,14 +56,14 @@ class ListWallpaperActivity : BaseAdActivity() {
     private val snackBarLazy = lazy {
         val lMessage = "No network connection. Please check your network and retry again!"
         Snackbar
-            .make(findViewById(R.id.drawerLayout), lMessage, Snackbar.LENGTH_INDEFINITE)
+            .make(findViewById<View>(R.id.drawerLayout)!!, lMessage, Snackbar.LENGTH_INDEFINITE)
             .also { snackbar ->
                 val params: FrameLayout.LayoutParams = snackbar.view.layoutParams as FrameLayout.LayoutParams
                 // Margins are raw pixels, not dp, so the gap varies with screen density.
                 params.setMargins(20, 0, 20, 150)
                 snackbar.setAction("Retry") {
                     // Retry reuses the normal fetch path, bound to this activity's lifecycle.
-                    viewModel.fetchPhotos { bindToLifecycle(this@ListWallpaperActivity) }
+                    viewModel.fetchPhotos(false) { it.bindToLifecycle(this@ListWallpaperActivity) }
                 }
             }
     }
@@ -110,7 +112,7 @@ class ListWallpaperActivity : BaseAdActivity() {
             onItemClick = { catalog ->
                 alertDialog.dismiss()
                 toolbar.title = catalog.title
-                viewModel.selectCategory(catalog.id) { bindToLifecycle(this@ListWallpaperActivity) }
+                viewModel.selectCategory(catalog.id) { it.bindToLifecycle(this@ListWallpaperActivity) }
             }
         }
 
@@ -143,6 +145,7 @@ class ListWallpaperActivity : BaseAdActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_wall_paper)
+        registerNetwork(this)
 
         val wallpaperListAdapter = WallpaperAdapter()
         wallpaperListAdapter.onPhotoClick = ::startDetail
@@ -160,7 +163,7 @@ class ListWallpaperActivity : BaseAdActivity() {
         rvWallpaper.adapter = wallpaperListAdapter
         // Reaching the end of the list fetches the next batch with the default arguments.
         rvWallpaper.setLoadmore {
-            viewModel.fetchPhotos { bindToLifecycle(this@ListWallpaperActivity) }
+            viewModel.fetchPhotos(false) { it.bindToLifecycle(this@ListWallpaperActivity) }
         }
 
         viewModel.loading.observe(this) {
@@ -168,14 +171,14 @@ class ListWallpaperActivity : BaseAdActivity() {
         }
 
         viewModel.photos.observe(this) {
-            wallpaperListAdapter.setPhotos(it)
+            wallpaperListAdapter.photos = it
         }
 
-        viewModel.fetchPhotos { bindToLifecycle(this@ListWallpaperActivity) }
+        viewModel.fetchPhotos(false) { it.bindToLifecycle(this@ListWallpaperActivity) }
 
         swipeRefresh.setOnRefreshListener {
             // Pull-to-refresh passes true, unlike load-more and the first load.
-            viewModel.fetchPhotos(true) { bindToLifecycle(this@ListWallpaperActivity) }
+            viewModel.fetchPhotos(true) { it.bindToLifecycle(this@ListWallpaperActivity) }
         }
 
         // Drawer and dialog catalog lists share this selection logic, so keep them in step.
@@ -183,7 +186,7 @@ class ListWallpaperActivity : BaseAdActivity() {
             onItemClick = { catalog ->
                 drawerLayout.closeDrawers()
                 toolbar.title = catalog.title
-                viewModel.selectCategory(catalog.id) { bindToLifecycle(this@ListWallpaperActivity) }
+                viewModel.selectCategory(catalog.id) { it.bindToLifecycle(this@ListWallpaperActivity) }
             }
         }
 

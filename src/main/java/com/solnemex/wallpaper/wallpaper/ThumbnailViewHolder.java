@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one thumbnail view for a RecyclerView list.
  */
-public final class ThumbnailViewHolder extends RecyclerView.v {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
     public ThumbnailViewHolder(View view) {
         super(view);
     }

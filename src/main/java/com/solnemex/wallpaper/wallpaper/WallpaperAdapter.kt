@@ -38,13 +38,13 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
             WallpaperViewHolder(
-                itemView = AdView(parent.context).apply {
-                    adSize = AdSize.c
+                AdView(parent.context).apply {
+                    adSize = AdSize.LARGE_BANNER
                     adUnitId = AdConfig.settings["ads_banner_id"].toString()
                 })
         } else {
             CategoryViewHolder(
-                itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_wall_paper, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_wall_paper, parent, false)
             )
         }
     }

@@ -1,9 +1,9 @@
 package com.solnemex.wallpaper.wallpaper;
 
-import a.b.k_2;
+import io.reactivex.Single;
 
-import androidx.lifecycle.n;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.base.network.ApiClient;
 import com.base.network.ApiService;
@@ -11,6 +11,8 @@ import com.base.network.response.Photo;
 import com.base.network.response.ResPhoto;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -27,18 +29,18 @@ import org.greenrobot.eventbus.EventBus;
  * Loads photos page by page, optionally filtered by a category, and publishes the growing list and
  * a loading flag.
  */
-public final class WallpaperViewModel extends t {
+public final class WallpaperViewModel extends ViewModel {
     private int page;
-    private final n<List<Photo>> photos;
-    private final n<Boolean> loading;
+    private final MutableLiveData<List<Photo>> photos;
+    private final MutableLiveData<Boolean> loading;
     private Integer categoryId;
     private final int pageSize;
 
-    public final n<List<Photo>> getPhotos() {
+    public final MutableLiveData<List<Photo>> getPhotos() {
         return this.photos;
     }
 
-    public final n<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
@@ -49,7 +51,7 @@ public final class WallpaperViewModel extends t {
     /**
      * init lets the caller wrap or change the request observable before it is subscribed.
      */
-    public final void selectCategory(Integer id, Function1<? super k_2<ResPhoto>, ? extends k_2<ResPhoto>> init) {
+    public final void selectCategory(Integer id, Function1<? super Single<ResPhoto>, ? extends Single<ResPhoto>> init) {
         // Category 0 ("All") is sent without a category filter.
         Integer selected;
         if (id != null && id == 0) {
@@ -73,21 +75,21 @@ public final class WallpaperViewModel extends t {
         viewModel.fetchPhotos(refresh, init);
     }
 
-    public final void fetchPhotos(boolean refresh, Function1<? super k_2<ResPhoto>, ? extends k_2<ResPhoto>> init) {
+    public final void fetchPhotos(boolean refresh, Function1<? super Single<ResPhoto>, ? extends Single<ResPhoto>> init) {
         // Only one request runs at a time; calls made while loading is true are dropped, refresh
         // included.
-        if (!Intrinsics.areEqual(this.loading.a(), true)) {
-            this.loading.a(true);
+        if (!Intrinsics.areEqual(this.loading.getValue(), true)) {
+            this.loading.setValue(true);
             if (refresh) {
                 // A refresh resets paging and clears the list before the request, so old photos
                 // vanish at once.
                 this.page = 0;
-                this.photos.a(new ArrayList());
+                this.photos.setValue(new ArrayList());
             }
 
             // The offset is 1-based: with pageSize 60, page 0 asks from 1 and page 2 from 121.
-            k_2 observable = ((k_2) init.invoke(ApiService.DefaultImpls.getPhotos(ApiClient.INSTANCE.getApi(), 0, 0, (String) null, (String) null, this.pageSize, this.page * this.pageSize + 1, this.categoryId, 15, (Object) null))).b(a.b.j.a_2.b()).a(AndroidSchedulers.mainThread());
-            a.b.i.b_2.a(observable, new Function1<Throwable, Unit>() {
+            Single observable = ((Single) init.invoke(ApiService.DefaultImpls.getPhotos(ApiClient.INSTANCE.getApi(), 0, 0, (String) null, (String) null, this.pageSize, this.page * this.pageSize + 1, this.categoryId, 15, (Object) null))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
                 @Override
                 public Unit invoke(Throwable it) {
                     this.handleError(it);
@@ -98,18 +100,18 @@ public final class WallpaperViewModel extends t {
                     EventBus bus;
                     String message;
                     if (it instanceof SocketTimeoutException) {
-                        bus = EventBus.a();
+                        bus = EventBus.getDefault();
                         message = "Network slowly, please check your network!";
                     } else {
-                        bus = EventBus.a();
+                        bus = EventBus.getDefault();
                         message = "No network";
                     }
 
-                    bus.c((Object) message);
+                    bus.post((Object) message);
                     it.printStackTrace();
                     // Clearing loading on error lets a later fetch try again; page is left
                     // unchanged.
-                    WallpaperViewModel.this.getLoading().a(false);
+                    WallpaperViewModel.this.getLoading().setValue(false);
                 }
             }, (Function1) (new Function1<ResPhoto, Unit>() {
                 @Override
@@ -120,11 +122,11 @@ public final class WallpaperViewModel extends t {
 
                 public final void handlePhotos(ResPhoto photo) {
                     // Every successful response also posts the "No network" message.
-                    EventBus.a().c((Object) "No network");
+                    EventBus.getDefault().post((Object) "No network");
                     // page advances only after a successful response, so the next fetch asks for
                     // the next block.
                     WallpaperViewModel.this.page++;
-                    List list = (List) WallpaperViewModel.this.getPhotos().a();
+                    List list = (List) WallpaperViewModel.this.getPhotos().getValue();
                     if (list == null) {
                         list = (List) (new ArrayList());
                     }
@@ -132,8 +134,8 @@ public final class WallpaperViewModel extends t {
                     // New photos are appended to the current list, and it is published again so
                     // observers see the change.
                     list.addAll((Collection) photo.getPhotos());
-                    WallpaperViewModel.this.getPhotos().a(list);
-                    WallpaperViewModel.this.getLoading().a(false);
+                    WallpaperViewModel.this.getPhotos().setValue(list);
+                    WallpaperViewModel.this.getLoading().setValue(false);
                 }
             }));
         }
@@ -141,8 +143,8 @@ public final class WallpaperViewModel extends t {
 
     public WallpaperViewModel() {
         super();
-        this.photos = new n();
-        this.loading = new n();
+        this.photos = new MutableLiveData();
+        this.loading = new MutableLiveData();
         // 60 photos per request; this also sets the offset step between pages.
         this.pageSize = 60;
     }

@@ -1,24 +1,24 @@
 package com.base.network.response;
 
-import b.d.a.b_2;
-import b.d.b.g;
-import b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-op progress listener used as the default by the masked constructor.
  */
-final class ProgressResponseBody$1 extends g implements b_2 {
-    public static final ProgressResponseBody$1 INSTANCE = new ProgressResponseBody$1();
+final class NoOpProgressListener extends Lambda implements Function1 {
+    public static final NoOpProgressListener INSTANCE = new NoOpProgressListener();
 
-    ProgressResponseBody$1() {
+    NoOpProgressListener() {
         super(1);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         ignoreProgress(((Number) o).floatValue());
         // Returns the unit singleton the function interface expects.
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     public final void ignoreProgress(float progress) {
