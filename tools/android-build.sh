@@ -9,10 +9,11 @@ out=target/android
 rm -rf "$out/aar" "$out/test-aar" target/generated-sources/r
 mkdir -p "$out/aar" target/generated-sources/r target/classes target/test-classes/com/android/tools
 
-res_args=() packages=(${extra_packages//:/ })
+res_args=() packages=(${extra_packages//:/ }) n=0
 IFS=: read -ra aars < "$out/aars.txt" || true
 for aar in "${aars[@]}"; do
-  dir=$out/aar/$(printf %02d ${#packages[@]})-$(basename "$aar" .aar)
+  n=$((n + 1))
+  dir=$out/aar/$(printf %02d $n)-$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

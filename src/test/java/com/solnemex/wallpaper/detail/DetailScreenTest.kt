@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
+import com.airbnb.lottie.LottieDrawable
 import com.base.network.response.Photo
 import com.base.network.response.Resolution
 import com.base.network.response.Variation
@@ -128,6 +129,7 @@ class DetailScreenTest {
     @Test
     fun downloadWritesTheImageAndOffersSetAs() {
         val detail = openDetail()
+        idleUntil { shadowOf(detail).optionsMenu?.findItem(R.id.menu_wall_paper)?.icon is LottieDrawable }
         shadowOf(detail.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(detail).clickMenuItem(R.id.menu_wall_paper)
         assertEquals("Download in progress. Check on your status bar", ShadowToast.getTextOfLatestToast())
