@@ -85,19 +85,20 @@ public final class ApiStubServer {
             Arrays.sort(files);
             all.addAll(Arrays.asList(files));
         }
-        List<Map<String, Object>> matching = new ArrayList<>();
+        List<Integer> matching = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) {
-            File file = all.get(i);
-            String category = file.getParentFile().getName();
-            if (categoryId == null || categoryId.equals(category)) {
-                matching.add(photo(i + 1, file));
+            if (categoryId == null || categoryId.equals(all.get(i).getParentFile().getName())) {
+                matching.add(i);
             }
         }
-        int from = Math.min(Math.max(offset - 1, 0), matching.size());
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = Math.max(offset - 1, 0); i < Math.min(offset - 1 + limit, matching.size()); i++) {
+            items.add(photo(matching.get(i) + 1, all.get(matching.get(i))));
+        }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("count", matching.size());
         page.put("response_time", String.valueOf((System.nanoTime() - start) / 1e9));
-        page.put("items", matching.subList(from, Math.min(from + limit, matching.size())));
+        page.put("items", items);
         send(exchange, "application/json", new Gson().toJson(page).getBytes(StandardCharsets.UTF_8));
     }
 
