@@ -59,10 +59,6 @@ public final class ApiStubServer {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     // GET images?limit=&offset=(from 1)&category_id=, the other parameters accepted and unused.
     private void images(HttpExchange exchange) throws IOException {
         long start = System.nanoTime();
