@@ -61,9 +61,9 @@ public final class ProgressResponseBody extends ResponseBody {
                     if (body == null) {
                         Intrinsics.throwNpe();
                     }
-                    // A contentLength of -1 (unknown) or 0 gives a negative, infinite or NaN
-                    // progress; example: 512 of 2048 bytes gives 25.0.
-                    progress = total / body.contentLength() * 100;
+                    // A contentLength of -1 (unknown) or 0 reports 0 until the end of stream;
+                    // example: 512 of 2048 bytes gives 25.0.
+                    progress = body.contentLength() > 0 ? total / body.contentLength() * 100 : 0.0F;
                 }
                 // Called on every read, so the listener may get many calls and repeated values.
                 ProgressResponseBody.this.getProgressListener().invoke(progress);

@@ -47,7 +47,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import org.greenrobot.eventbus.EventBus
 
@@ -71,18 +73,23 @@ class V2DetailActivity : BaseActivity() {
         bi.use { iS ->
             file.outputStream().buffered().use { oS ->
                 var timeCount = 0L
+                var postedAt = 0L
                 var bytes = ByteArray(1024)
                 var read = iS.read(bytes)
                 // A read of 0 also ends the loop, not only -1 at end of stream. Progress is set on
-                // the builder every chunk but only posted by the notify calls before and after the
-                // loop.
+                // the builder every chunk and posted at most once a second, as Android drops
+                // updates that come faster.
                 while (read > 0) {
                     // The percentage is computed from bytes written before this chunk, so it lags
-                    // one chunk behind. fileSize is -1 when the server sends no length, which
-                    // makes the value negative; a zero length never reaches here because no bytes
+                    // one chunk behind. fileSize is -1 when the server sends no length, and the
+                    // bar is then indeterminate; a zero length never reaches here because no bytes
                     // are read.
                     val process = (100 * timeCount / fileSize).toInt()
-                    notificationBuilder!!.setProgress(100, process, false)
+                    notificationBuilder!!.setProgress(100, process, fileSize <= 0)
+                    if (System.currentTimeMillis() - postedAt >= 1000) {
+                        postedAt = System.currentTimeMillis()
+                        notificationManager!!.notify(100, notificationBuilder!!.build())
+                    }
                     oS.write(bytes, 0, read)
                     timeCount += read
                     read = iS.read(bytes)
@@ -161,8 +168,9 @@ class V2DetailActivity : BaseActivity() {
                             }
                         }
                     }
+                    inputStream.close()
                     joinUI {
-                        EventBus.getDefault().post("No network")
+                        EventBus.getDefault().post("Network available")
                         progress?.visibility = View.GONE
                         onWallpaperApplied(this@V2DetailActivity)
                     }
@@ -240,10 +248,12 @@ class V2DetailActivity : BaseActivity() {
             .observeOn(Schedulers.computation())
             .subscribeBy(onSuccess = {
                     it.contentType().toString().removePrefix("image/").run {
-                        // The file name uses Date's toString plus the subtype taken from the
-                        // content type, e.g. "image/jpeg" gives ".jpeg". A missing content type
-                        // gives the text "null" as the extension.
-                        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + "/wallpaper4k/" + Date() + ".$this"
+                        // The file name is the date and time, without the colons and spaces that
+                        // shared storage rejects, plus the subtype taken from the content type,
+                        // e.g. "image/jpeg" gives ".jpeg". A missing content type gives the text
+                        // "null" as the extension.
+                        val date = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+                        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + "/wallpaper4k/" + date + ".$this"
                         val file = File(path)
                         writeStreamToFile(it, file)
                         startSetAsIntent(file, this)

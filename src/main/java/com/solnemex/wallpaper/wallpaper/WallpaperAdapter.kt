@@ -29,7 +29,8 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     //--- METHODS ---
     //======================
-    override fun getItemCount() = photos.size
+    // Each banner ad is inserted before a run of up to 15 photos.
+    override fun getItemCount() = photos.size + (photos.size + 14) / 15
 
     // Every 16th position (starting at 0) shows a banner ad
     override fun getItemViewType(position: Int): Int = if (position % 16 == 0) 1 else 0
@@ -56,25 +57,29 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position % 16 == 0) {
             (holder.itemView as AdView).loadAd(AdConfig.adRequest)
         } else {
-            val thumb = photos[position]
+            // The photo's index in the list leaves out the ad slots up to this position.
+            val index = position - position / 16 - 1
+            val thumb = photos[index]
             // The item_wall_paper layout root must be an AppCompatImageView or this cast throws.
             val imageView = holder.itemView as AppCompatImageView
 
             val url = thumb.variations["preview_small"]?.url
             val placeholder = com.base.R.drawable.ic_image_placeholder
-            // With no small preview URL no request starts, so a recycled view keeps whatever image
-            // it last held.
+            // With no small preview URL no request starts; a recycled view drops the image it last
+            // held and shows the placeholder.
             if (!url.isNullOrBlank()) {
                 Glide.with(imageView)
                     .load(url)
                     .apply(RequestOptions().placeholder(placeholder))
                     .into(imageView)
+            } else {
+                Glide.with(imageView).clear(imageView)
+                imageView.setImageResource(placeholder)
             }
 
             imageView.setOnClickListener {
-                // Passes the adapter position, which counts ad slots, together with the full photo
-                // list.
-                onPhotoClick(position, photos)
+                // Passes the photo's index, without the ad slots, together with the full photo list.
+                onPhotoClick(index, photos)
             }
         }
     }

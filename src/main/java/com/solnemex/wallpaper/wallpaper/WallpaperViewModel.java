@@ -11,6 +11,7 @@ import com.base.network.response.Photo;
 import com.base.network.response.ResPhoto;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ public final class WallpaperViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loading;
     private Integer categoryId;
     private final int pageSize;
+    private Disposable request;
 
     public final MutableLiveData<List<Photo>> getPhotos() {
         return this.photos;
@@ -76,20 +78,23 @@ public final class WallpaperViewModel extends ViewModel {
     }
 
     public final void fetchPhotos(boolean refresh, Function1<? super Single<ResPhoto>, ? extends Single<ResPhoto>> init) {
-        // Only one request runs at a time; calls made while loading is true are dropped, refresh
-        // included.
-        if (!Intrinsics.areEqual(this.loading.getValue(), true)) {
+        // Only one request runs at a time; a load-more call made while loading is true is dropped,
+        // while a refresh cancels the running request and starts over.
+        if (refresh || !Intrinsics.areEqual(this.loading.getValue(), true)) {
             this.loading.setValue(true);
             if (refresh) {
                 // A refresh resets paging and clears the list before the request, so old photos
                 // vanish at once.
                 this.page = 0;
                 this.photos.setValue(new ArrayList());
+                if (this.request != null) {
+                    this.request.dispose();
+                }
             }
 
             // The offset is 1-based: with pageSize 60, page 0 asks from 1 and page 2 from 121.
             Single observable = ((Single) init.invoke(ApiService.DefaultImpls.getPhotos(ApiClient.INSTANCE.getApi(), 0, 0, (String) null, (String) null, this.pageSize, this.page * this.pageSize + 1, this.categoryId, 15, (Object) null))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
+            this.request = SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
                 @Override
                 public Unit invoke(Throwable it) {
                     this.handleError(it);
@@ -121,8 +126,9 @@ public final class WallpaperViewModel extends ViewModel {
                 }
 
                 public final void handlePhotos(ResPhoto photo) {
-                    // Every successful response also posts the "No network" message.
-                    EventBus.getDefault().post((Object) "No network");
+                    // A successful response shows the network is there, so a shown "no network" bar
+                    // can go.
+                    EventBus.getDefault().post((Object) "Network available");
                     // page advances only after a successful response, so the next fetch asks for
                     // the next block.
                     WallpaperViewModel.this.page++;

@@ -49,7 +49,7 @@ class DetailScreenTest {
      */
     private fun openDetail(): V2DetailActivity {
         val list = startList().get()
-        list.rvWallpaper.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.rvWallpaper.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         return Robolectric.buildActivity(V2DetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
 
@@ -141,7 +141,7 @@ class DetailScreenTest {
         assertEquals("image/png", target.type)
         val file = File(target.data!!.path!!)
         assertEquals("wallpaper4k", file.parentFile!!.name)
-        assertTrue(file.name.endsWith(".png"))
+        assertTrue(file.name.matches(Regex("\\d{8}_\\d{6}\\.png")))
         assertArrayEquals(File(imagesRoot, "34/image002.png").readBytes(), file.readBytes())
     }
 

@@ -96,9 +96,14 @@ class ListScreenTest {
         // Robolectric draws nothing, so the drawer's slide is moved on by hand.
         val drawerOpen = { activity.drawerLayout.computeScroll(); activity.drawerLayout.isDrawerOpen(GravityCompat.START) }
         idleUntil { drawerOpen() }
+        // Chosen while the next page is still loading: that page is dropped, the category loads.
+        activity.rvWallpaper.scrollBy(0, 100_000)
+        assertTrue(activity.swipeRefresh.isRefreshing)
         clickCategory(activity.drawerMenu, 1)
         assertEquals("Holidays", activity.toolbar.title)
-        idleUntil { activity.photos.isNotEmpty() && !drawerOpen() }
+        idleUntil { activity.photos.isNotEmpty() && !activity.swipeRefresh.isRefreshing && !drawerOpen() }
+        Thread.sleep(300)
+        idle()
         assertEquals(60, activity.photos.size)
         assertTrue(activity.photos.all { it.file().startsWith("42/") })
         clickCategory(activity.drawerMenu, 0)
@@ -194,14 +199,14 @@ class ListScreenTest {
     }
 
     @Test
-    fun fetchIsDroppedWhileLoadingAndFailuresTellTimeoutFromOthers() {
+    fun loadMoreIsDroppedWhileLoadingAndFailuresTellTimeoutFromOthers() {
         server
         val messages = Messages()
         EventBus.getDefault().register(messages)
         val viewModel = WallpaperViewModel()
         var requests = 0
         viewModel.fetchPhotos(false) { requests++; Single.error(SocketTimeoutException()) }
-        viewModel.fetchPhotos(true) { requests++; it }
+        viewModel.fetchPhotos(false) { requests++; it }
         assertEquals(1, requests)
         idleUntil { viewModel.loading.value == false }
         viewModel.fetchPhotos(false) { Single.error(IOException()) }
@@ -209,7 +214,7 @@ class ListScreenTest {
         viewModel.fetchPhotos(false) { it }
         idleUntil { viewModel.loading.value == false }
         EventBus.getDefault().unregister(messages)
-        assertEquals(listOf("Network slowly, please check your network!", "No network", "No network"), messages.received)
+        assertEquals(listOf("Network slowly, please check your network!", "No network", "Network available"), messages.received)
         assertEquals("34/image001.png", viewModel.photos.value!!.first().file())
     }
 }
