@@ -16,7 +16,7 @@ class CatalogAdapter(
      * The category list is parsed once per adapter instance from the bundled JSON; getItemCount
      * and bind both read this list.
      */
-    private val mockups = Gson().fromJson<List<Category>>(
+    private val categories = Gson().fromJson<List<Category>>(
         CategoryData.getCategoriesJson(),
         object : TypeToken<List<Category>>() {}.type
     )
@@ -27,25 +27,25 @@ class CatalogAdapter(
 
     //--- METHODS ---
     //======================
-    override fun getItemCount() = mockups.size
+    override fun getItemCount() = categories.size
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbnailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         return inflateHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only ever returns a ThumbnailViewHolder.
-        bind(holder as ThumbnailViewHolder, position)
+        // The cast holds because onCreateViewHolder only ever returns a CategoryViewHolder.
+        bind(holder as CategoryViewHolder, position)
     }
 
 
     // On Bind ViewHolder
     //==========================================
 
-    fun bind(holder: ThumbnailViewHolder, position: Int) {
+    fun bind(holder: CategoryViewHolder, position: Int) {
         holder.itemView.apply {
-            val category = mockups[position]
+            val category = categories[position]
             // The item_catalog layout root must be an AppCompatTextView or this cast throws.
             this as AppCompatTextView
             text = category.title
@@ -62,7 +62,7 @@ class CatalogAdapter(
     // On Create ViewHolder
     //==========================================
 
-    fun inflateHolder(parent: ViewGroup, viewType: Int) = ThumbnailViewHolder(
+    fun inflateHolder(parent: ViewGroup, viewType: Int) = CategoryViewHolder(
         LayoutInflater.from(parent.context).inflate(
             R.layout.item_catalog,
             parent,

@@ -38,13 +38,13 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
-            WallpaperViewHolder(
+            AdViewHolder(
                 AdView(parent.context).apply {
                     adSize = AdSize.LARGE_BANNER
                     adUnitId = AdConfig.settings["ads_banner_id"].toString()
                 })
         } else {
-            CategoryViewHolder(
+            ThumbnailViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_wall_paper, parent, false)
             )
         }

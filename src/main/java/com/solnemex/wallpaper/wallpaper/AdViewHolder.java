@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one wallpaper item view for a RecyclerView list.
  */
-public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
-    public WallpaperViewHolder(View view) {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
+    public AdViewHolder(View view) {
         super(view);
     }
 }
