@@ -57,7 +57,8 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Runs after super.f(), so views cached before that point are not returned afterwards.
+        // Runs after super.onDestroyView(), so views cached before that point are not returned
+        // afterwards.
         clearViewCache();
     }
 }

@@ -172,7 +172,7 @@ public final class ApiClient {
             com.google.gson.Gson gson = new GsonBuilder().setLenient().create();
             Retrofit.Builder builder = new Retrofit.Builder();
             // The base URL is kept Base64-encoded.
-            byte[] bytes = Base64.decode("aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=", 4);
+            byte[] bytes = Base64.decode("aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=", Base64.CRLF);
             Intrinsics.checkExpressionValueIsNotNull(bytes, "Base64.decode(\"aHR0cHM6L\u2026Z0LmNvbS8=\", Base64.CRLF)");
             Charset charset = Charsets.UTF_8;
             // Retrofit rejects a base URL whose path does not end in "/".

@@ -17,8 +17,8 @@ internal class DownloadIconListener<T>(
         println("fuck some thing")
         val lottieDrawable = LottieDrawable()
         lottieDrawable.setComposition(composition)
-        // -1 equals LottieDrawable.INFINITE, so the icon loops until replaced.
-        lottieDrawable.repeatCount = -1
+        // Loops until replaced.
+        lottieDrawable.repeatCount = LottieDrawable.INFINITE
         // Plays at one tenth of normal speed.
         lottieDrawable.speed = .1f
         lottieDrawable.playAnimation()

@@ -63,19 +63,19 @@ class V2DetailActivity : BaseActivity() {
     // Copies the response body into the file and reports the progress on the download notification.
     private fun writeStreamToFile(body: ResponseBody, file: File) {
         file.parentFile.mkdirs()
-        val bi = body.byteStream()
+        val input = body.byteStream()
         val fileSize = body.contentLength()
         // Starts with an indeterminate bar before any bytes are counted; notification id 100 is
         // shared with the complete and failure states so each replaces the last.
         notificationBuilder!!.setContentText("Download in progress").setProgress(0, 0, true)
         notificationManager!!.notify(100, notificationBuilder!!.build())
 
-        bi.use { iS ->
-            file.outputStream().buffered().use { oS ->
-                var timeCount = 0L
+        input.use { inputStream ->
+            file.outputStream().buffered().use { outputStream ->
+                var bytesWritten = 0L
                 var postedAt = 0L
                 var bytes = ByteArray(1024)
-                var read = iS.read(bytes)
+                var read = inputStream.read(bytes)
                 // A read of 0 also ends the loop, not only -1 at end of stream. Progress is set on
                 // the builder every chunk and posted at most once a second, as Android drops
                 // updates that come faster.
@@ -84,15 +84,15 @@ class V2DetailActivity : BaseActivity() {
                     // one chunk behind. fileSize is -1 when the server sends no length, and the
                     // bar is then indeterminate; a zero length never reaches here because no bytes
                     // are read.
-                    val process = (100 * timeCount / fileSize).toInt()
-                    notificationBuilder!!.setProgress(100, process, fileSize <= 0)
+                    val percent = (100 * bytesWritten / fileSize).toInt()
+                    notificationBuilder!!.setProgress(100, percent, fileSize <= 0)
                     if (System.currentTimeMillis() - postedAt >= 1000) {
                         postedAt = System.currentTimeMillis()
                         notificationManager!!.notify(100, notificationBuilder!!.build())
                     }
-                    oS.write(bytes, 0, read)
-                    timeCount += read
-                    read = iS.read(bytes)
+                    outputStream.write(bytes, 0, read)
+                    bytesWritten += read
+                    read = inputStream.read(bytes)
                     println("wtf    $read")
                 }
                 notificationBuilder!!.setContentText("Download complete. Path DCIM > wallpaper4k")
@@ -284,8 +284,8 @@ class V2DetailActivity : BaseActivity() {
 
         setWallpaper.setOnClickListener { showWallpaperTypeDialog() }
 
-        // Lines 246 to 251 rely on the list extra being present, since photos is read by index for
-        // both apply and download.
+        // applyWallpaper and downloadImage rely on the list extra being present, since both read
+        // photos by index.
         photos = intent.getParcelableArrayListExtra<Photo>("list")!!
 
         val adapter = ImagePagerAdapter(supportFragmentManager)

@@ -42,7 +42,7 @@ class ListWallpaperActivity : BaseAdActivity() {
             // The extra needs an ArrayList, so the list is copied into one.
             putParcelableArrayListExtra("list", ArrayList(data))
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // A negative request code means onActivityResult is never called for this launch.
             startActivityForResult(detailIntent, -1, null)
         } else {
