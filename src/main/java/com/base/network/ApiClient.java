@@ -17,21 +17,17 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.base.network.response.ProgressResponseBody;
 import com.google.gson.GsonBuilder;
 
-import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -43,20 +39,20 @@ public final class ApiClient {
      * position.
      */
     static final KProperty[] delegatedProperties = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "getApi", "getGetApi()Lcom/base/network/API;"))
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "getApi", "getGetApi()Lcom/base/network/API;"))
     };
     /**
      * Kotlin's lazy is synchronized by default, so each object is built once even when first calls
      * happen at the same time.
      */
-    private static final Lazy okHttpClientLazy = LazyKt.lazy((Function0) ApiClient.OkHttpClientInitializer.INSTANCE);
-    private static final Lazy retrofitLazy = LazyKt.lazy((Function0) ApiClient.RetrofitInitializer.INSTANCE);
+    private static final Lazy okHttpClientLazy = LazyKt.lazy(ApiClient.OkHttpClientInitializer.INSTANCE);
+    private static final Lazy retrofitLazy = LazyKt.lazy(ApiClient.RetrofitInitializer.INSTANCE);
     /**
      * The first getApi() call builds Retrofit, which in turn builds the OkHttpClient.
      */
-    private static final Lazy apiLazy = LazyKt.lazy((Function0) ApiClient.ApiLazyInitializer.INSTANCE);
+    private static final Lazy apiLazy = LazyKt.lazy(ApiClient.ApiLazyInitializer.INSTANCE);
 
     private ApiClient() {
     }
@@ -117,10 +113,10 @@ public final class ApiClient {
          */
         public final OkHttpClient createOkHttpClient() {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            Interceptor loggingInterceptor = (Interceptor) (new HttpLoggingInterceptor());
-            ((HttpLoggingInterceptor) loggingInterceptor).setLevel(HttpLoggingInterceptor.Level.NONE);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.addNetworkInterceptor(loggingInterceptor);
-            builder.addInterceptor((Interceptor) ApiClient.OkHttpClientInitializer.ResponseWrapperInterceptor.INSTANCE);
+            builder.addInterceptor(ApiClient.OkHttpClientInitializer.ResponseWrapperInterceptor.INSTANCE);
             builder.interceptors().add(ApiClient.OkHttpClientInitializer.CacheBypassInterceptor.INSTANCE);
             builder.connectTimeout(30L, TimeUnit.SECONDS);
             builder.readTimeout(60L, TimeUnit.SECONDS);
@@ -147,7 +143,7 @@ public final class ApiClient {
             @Override
             public final Response intercept(Interceptor.Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
-                return response.newBuilder().body((ResponseBody) (new ProgressResponseBody(response.body(), null, 2, null))).build();
+                return response.newBuilder().body(new ProgressResponseBody(response.body(), null, 2, null)).build();
             }
         }
     }
@@ -182,9 +178,9 @@ public final class ApiClient {
             // every ApiService call.
             builder.baseUrl(baseUrl)
                     .client(ApiClient.INSTANCE.getOkHttpClient())
-                    .addConverterFactory((Converter.Factory) GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create())
-                    .callbackExecutor((Executor) Executors.newSingleThreadExecutor());
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(Executors.newSingleThreadExecutor());
             return builder.build();
         }
     }

@@ -38,11 +38,11 @@ public final class ProgressResponseBody extends ResponseBody {
     public ProgressResponseBody(ResponseBody responseBody, Function1 progressListener, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 replaces the listener with the no-op singleton, so getProgressListener never
         // returns null.
-        this(responseBody, (mask & 2) != 0 ? (Function1) NoOpProgressListener.INSTANCE : progressListener);
+        this(responseBody, (mask & 2) != 0 ? NoOpProgressListener.INSTANCE : progressListener);
     }
 
     private final Source wrapSource(Source source) {
-        return (Source) new ForwardingSource(source) {
+        return new ForwardingSource(source) {
             private long totalBytesRead;
 
             @Override
@@ -104,8 +104,8 @@ public final class ProgressResponseBody extends ResponseBody {
                 Intrinsics.throwNpe();
             }
             BufferedSource source = body.source();
-            Intrinsics.checkExpressionValueIsNotNull((Object) source, "responseBody!!.source()");
-            this.bufferedSource = Okio.buffer(wrapSource((Source) source));
+            Intrinsics.checkExpressionValueIsNotNull(source, "responseBody!!.source()");
+            this.bufferedSource = Okio.buffer(wrapSource(source));
         }
         return this.bufferedSource;
     }

@@ -21,7 +21,7 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) createFragment(position);
+        return createFragment(position);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         // Only the "adapted" variation is shown; a photo without it, or with a null URL, gets ""
         // and its fragment loads nothing.
-        Variation variation = (Variation) photos.get(position).getVariations().get("adapted");
+        Variation variation = photos.get(position).getVariations().get("adapted");
         String url;
         if (variation == null || (url = variation.getUrl()) == null) {
             url = "";

@@ -17,7 +17,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
@@ -86,14 +85,14 @@ public final class WallpaperViewModel extends ViewModel {
                 // A refresh resets paging and clears the list before the request, so old photos
                 // vanish at once.
                 this.page = 0;
-                this.photos.setValue(new ArrayList());
+                this.photos.setValue(new ArrayList<>());
                 if (this.request != null) {
                     this.request.dispose();
                 }
             }
 
             // The offset is 1-based: with pageSize 60, page 0 asks from 1 and page 2 from 121.
-            Single observable = ((Single) init.invoke(ApiService.DefaultImpls.getPhotos(ApiClient.INSTANCE.getApi(), 0, 0, (String) null, (String) null, this.pageSize, this.page * this.pageSize + 1, this.categoryId, 15, (Object) null))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Single<ResPhoto> observable = init.invoke(ApiService.DefaultImpls.getPhotos(ApiClient.INSTANCE.getApi(), 0, 0, null, null, this.pageSize, this.page * this.pageSize + 1, this.categoryId, 15, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             this.request = SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
                 @Override
                 public Unit invoke(Throwable it) {
@@ -112,45 +111,45 @@ public final class WallpaperViewModel extends ViewModel {
                         message = "No network";
                     }
 
-                    bus.post((Object) message);
+                    bus.post(message);
                     it.printStackTrace();
                     // Clearing loading on error lets a later fetch try again; page is left
                     // unchanged.
                     WallpaperViewModel.this.getLoading().setValue(false);
                 }
-            }, (Function1) (new Function1<ResPhoto, Unit>() {
+            }, new Function1<ResPhoto, Unit>() {
                 @Override
-                public Unit invoke(ResPhoto photo) {
-                    this.handlePhotos(photo);
+                public Unit invoke(ResPhoto response) {
+                    this.handlePhotos(response);
                     return Unit.INSTANCE;
                 }
 
-                public final void handlePhotos(ResPhoto photo) {
+                public final void handlePhotos(ResPhoto response) {
                     // A successful response shows the network is there, so a shown "no network" bar
                     // can go.
-                    EventBus.getDefault().post((Object) "Network available");
+                    EventBus.getDefault().post("Network available");
                     // page advances only after a successful response, so the next fetch asks for
                     // the next block.
                     WallpaperViewModel.this.page++;
-                    List list = (List) WallpaperViewModel.this.getPhotos().getValue();
+                    List<Photo> list = WallpaperViewModel.this.getPhotos().getValue();
                     if (list == null) {
-                        list = (List) (new ArrayList());
+                        list = new ArrayList<>();
                     }
 
                     // New photos are appended to the current list, and it is published again so
                     // observers see the change.
-                    list.addAll((Collection) photo.getPhotos());
+                    list.addAll(response.getPhotos());
                     WallpaperViewModel.this.getPhotos().setValue(list);
                     WallpaperViewModel.this.getLoading().setValue(false);
                 }
-            }));
+            });
         }
     }
 
     public WallpaperViewModel() {
         super();
-        this.photos = new MutableLiveData();
-        this.loading = new MutableLiveData();
+        this.photos = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
         // 60 photos per request; this also sets the offset step between pages.
         this.pageSize = 60;
     }
