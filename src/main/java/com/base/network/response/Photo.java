@@ -86,7 +86,7 @@ public final class Photo implements Parcelable {
         if (this != other) {
             if (other instanceof Photo) {
                 Photo photo = (Photo) other;
-                if ((this.id == photo.id ? 1 : 0) != 0 && (this.categoryId == photo.categoryId ? 1 : 0) != 0 && (this.downloads == photo.downloads ? 1 : 0) != 0 && (this.rating == photo.rating ? 1 : 0) != 0 && Intrinsics.areEqual(this.tags, photo.tags) && Intrinsics.areEqual(this.author, photo.author) && Intrinsics.areEqual(this.contentType, photo.contentType) && Intrinsics.areEqual(this.license, photo.license) && Intrinsics.areEqual(this.sourceLink, photo.sourceLink) && Intrinsics.areEqual(this.uploadedAt, photo.uploadedAt) && Intrinsics.areEqual(this.variations, photo.variations))
+                if (this.id == photo.id && this.categoryId == photo.categoryId && this.downloads == photo.downloads && this.rating == photo.rating && Intrinsics.areEqual(this.tags, photo.tags) && Intrinsics.areEqual(this.author, photo.author) && Intrinsics.areEqual(this.contentType, photo.contentType) && Intrinsics.areEqual(this.license, photo.license) && Intrinsics.areEqual(this.sourceLink, photo.sourceLink) && Intrinsics.areEqual(this.uploadedAt, photo.uploadedAt) && Intrinsics.areEqual(this.variations, photo.variations))
                     return true;
 
             }

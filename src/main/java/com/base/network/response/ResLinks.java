@@ -57,12 +57,12 @@ public final class ResLinks implements Parcelable {
 
     @Override
     public int hashCode() {
-        String str = this.selfLink;
+        String selfLink = this.selfLink;
         // Standard 31-multiplier fold with null counted as 0; it must keep using the same four
         // fields as equals.
-        int hashCode3 = (((str != null ? str.hashCode() : 0) * 31) + (this.htmlLink != null ? this.htmlLink.hashCode() : 0)) * 31;
-        String str2 = this.photosLink;
-        return ((hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31) + (this.relatedLink != null ? this.relatedLink.hashCode() : 0);
+        int result = (((selfLink != null ? selfLink.hashCode() : 0) * 31) + (this.htmlLink != null ? this.htmlLink.hashCode() : 0)) * 31;
+        String photosLink = this.photosLink;
+        return ((result + (photosLink != null ? photosLink.hashCode() : 0)) * 31) + (this.relatedLink != null ? this.relatedLink.hashCode() : 0);
     }
 
     @Override

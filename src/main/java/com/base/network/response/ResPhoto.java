@@ -51,12 +51,12 @@ public final class ResPhoto implements Parcelable {
         } else {
             return false;
         }
-        ResPhoto user = (ResPhoto) o;
+        ResPhoto other = (ResPhoto) o;
         // count is compared first as a cheap primitive test before the string and list
         // comparisons.
-        return this.count == user.count
-                && Intrinsics.areEqual(this.responseTime, user.responseTime)
-                && Intrinsics.areEqual(this.photos, user.photos);
+        return this.count == other.count
+                && Intrinsics.areEqual(this.responseTime, other.responseTime)
+                && Intrinsics.areEqual(this.photos, other.photos);
     }
 
     @Override

@@ -54,9 +54,9 @@ class ListWallpaperActivity : BaseAdActivity() {
      * Built lazily because findViewById needs the content view, which onCreate sets first.
      */
     private val snackBarLazy = lazy {
-        val lMessage = "No network connection. Please check your network and retry again!"
+        val message = "No network connection. Please check your network and retry again!"
         Snackbar
-            .make(findViewById<View>(R.id.drawerLayout)!!, lMessage, Snackbar.LENGTH_INDEFINITE)
+            .make(findViewById<View>(R.id.drawerLayout)!!, message, Snackbar.LENGTH_INDEFINITE)
             .also { snackbar ->
                 val params: FrameLayout.LayoutParams = snackbar.view.layoutParams as FrameLayout.LayoutParams
                 // Margins are raw pixels, not dp, so the gap varies with screen density.
