@@ -37,14 +37,14 @@ public abstract class BaseAdActivity extends RxAppCompatActivity {
 
 
     // Looks a view up once and keeps it for later calls.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (_$_findViewCache == null) _$_findViewCache = new HashMap();
         // A lookup that returned null is stored as null. get() then misses again, so findViewById
         // runs on every later call for that id.
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
         }
         return view;
     }

@@ -41,7 +41,7 @@ public final class ApiClient {
     static final KProperty[] delegatedProperties = {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "getApi", "getGetApi()Lcom/base/network/API;"))
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.class), "getApi", "getGetApi()Lcom/base/network/ApiService;"))
     };
     /**
      * Kotlin's lazy is synchronized by default, so each object is built once even when first calls
